@@ -113,7 +113,6 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         if (connectionCheck.isNetworkAvailable()) {
-            getMyPoint();
         } else {
             connectionCheck.getNetworkActiveAlert().show();
         }

@@ -76,6 +76,10 @@ public class RateUsActivity extends AppCompatActivity {
         mLLRateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (rate == 0) {
+                    rate = 1;
+                    updatePoint();
+                }
                 final String appPackageName = "com.zallelin.makesomemoney";
 
                 try {
