@@ -93,7 +93,7 @@ public class ScreensTest extends AppTestBase {
         assertTrue(terms.isFinishing());
     }
 
-    private ReferCodeActivity continueWithReferCode(String code) {
+    private void continueWithReferCode(String code) {
         db("Point", DEVICE_ID).setValue(record(0, 0, 42));
         ReferCodeActivity referCode = start(ReferCodeActivity.class, new Intent(app, ReferCodeActivity.class)
                 .putExtra("rate", 0L).putExtra("point", 0L).putExtra("refercode", 42L));
@@ -102,7 +102,6 @@ public class ScreensTest extends AppTestBase {
         referCode.findViewById(R.id.btnContinue).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(referCode).getNextStartedActivity().getComponent().getClassName());
         assertTrue(referCode.isFinishing());
-        return referCode;
     }
 
     @Test
