@@ -42,6 +42,14 @@ public class FirebaseDatabase {
         tell(query, listener);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            watched.remove(i);
+            listeners.remove(i);
+        }
+    }
+
     synchronized void set(List<String> path, Object value) {
         JsonObject node = root;
         for (String key : path.subList(0, path.size() - 1)) {

@@ -3,6 +3,7 @@ package com.zallelin.makesomemoney;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -34,6 +36,7 @@ import com.zallelin.makesomemoney.utility.Pref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,6 +96,47 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(110, new Pref(app).getPoint());
         assertEquals("110", text(main, R.id.tvPointMain));
         assertEquals(110, ((SeekBar) main.findViewById(R.id.seekbar)).getProgress());
+    }
+
+    @Test
+    public void anInterstitialThatLoadsWhileMainIsPausedShowsWhenItResumes() {
+        db("Point", DEVICE_ID).setValue(record(100, 0, 7));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        waitForAds();
+        assertEquals(Long.valueOf(100), read(Long.class, "Point", DEVICE_ID, "point"));
+
+        main.resume();
+        assertEquals(Long.valueOf(105), read(Long.class, "Point", DEVICE_ID, "point"));
+    }
+
+    @Test
+    public void aPlayAdThatFailsToLoadHidesTheWaitDialog() {
+        db("Point", DEVICE_ID).setValue(record(100, 0, 7));
+        MainActivity main = startMain();
+        waitForAds();
+        main.findViewById(R.id.llPlayNew).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        waitForAds();
+
+        assertFalse(wait.isShowing());
+        assertEquals(Long.valueOf(105), read(Long.class, "Point", DEVICE_ID, "point"));
+    }
+
+    @Test
+    public void aDestroyedMainScreenStopsFollowingTheRecord() {
+        db("Point", DEVICE_ID).setValue(record(120, 0, 7));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        main.pause().stop().destroy();
+
+        db("Point", DEVICE_ID).setValue(null);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("120", text(main.get(), R.id.tvPointMain));
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test

@@ -29,6 +29,8 @@ import com.zallelin.makesomemoney.utility.Pref;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,37 @@ public class ScreensTest extends AppTestBase {
 
         terms.findViewById(R.id.imageViewRedeem).performClick();
         assertTrue(terms.isFinishing());
+    }
+
+    @Test
+    public void termsHoldsAnInterstitialThatLoadsWhilePausedUntilItResumes() {
+        ActivityController<TermsActivity> terms = Robolectric.buildActivity(TermsActivity.class).setup().pause();
+        waitForAds();
+        assertTrue(ShadowLog.getLogsForTag("testerAdd").isEmpty());
+
+        terms.resume();
+        assertEquals(1, ShadowLog.getLogsForTag("testerAdd").size());
+    }
+
+    @Test
+    public void destroyedScreensStopFollowingTheDatabase() {
+        db("Point", DEVICE_ID).setValue(record(10, 0, 42));
+        ActivityController<CheckInActivity> checkIn = Robolectric.buildActivity(CheckInActivity.class).setup();
+        ActivityController<RedeemActivity> redeem = Robolectric.buildActivity(RedeemActivity.class).setup();
+        ActivityController<HistoryActivity> history = Robolectric.buildActivity(HistoryActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        checkIn.pause().stop().destroy();
+        redeem.pause().stop().destroy();
+        history.pause().stop().destroy();
+
+        db("Point", DEVICE_ID, "lastCheckIn").setValue("01-01-2026");
+        db("Point", DEVICE_ID, "point").setValue(20);
+        db("Redeem", DEVICE_ID, "point").setValue(20);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("Last check in : Not checked yet", text(checkIn.get(), R.id.tvLastCheckIn));
+        assertEquals("Your points : 10\nNeeded to redeem : 75000", text(redeem.get(), R.id.tvPoint));
+        assertEquals("No redeem request yet", text(history.get(), R.id.tvRedeemHistory));
     }
 
     private void continueWithReferCode(String code) {

@@ -32,6 +32,7 @@ public class CheckInActivity extends AppCompatActivity {
     Pref _pref;
     PointModel pointModel;
     DatabaseReference mDatabase;
+    ValueEventListener pointListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class CheckInActivity extends AppCompatActivity {
         imgToolbar.setVisibility(View.GONE);
 
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Point").child(_pref.getDeviceID());
-        mDatabase.addValueEventListener(new ValueEventListener() {
+        pointListener = mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 pointModel = dataSnapshot.getValue(PointModel.class);
@@ -90,5 +91,11 @@ public class CheckInActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.removeEventListener(pointListener);
     }
 }

@@ -11,6 +11,7 @@ import com.zallelin.makesomemoney.R;
 import com.zallelin.makesomemoney.utility.Pref;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -23,6 +24,8 @@ public class HistoryActivity extends AppCompatActivity {
     private ImageView imageViewRedeem;
     private TextView tvRedeemHistory;
     Pref _pref;
+    DatabaseReference redeemRef;
+    ValueEventListener redeemListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -41,22 +44,22 @@ public class HistoryActivity extends AppCompatActivity {
         tvToolbar.setText("History");
         imgToolbar.setVisibility(View.GONE);
 
-        FirebaseDatabase.getInstance().getReference().child("Redeem").child(_pref.getDeviceID())
-                .addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        Map request = dataSnapshot.getValue(Map.class);
-                        if (request != null) {
-                            tvRedeemHistory.setText("Redeem request : " + request.get("point") + " points to Paytm " + request.get("paytm"));
-                        } else {
-                            tvRedeemHistory.setText("No redeem request yet");
-                        }
-                    }
+        redeemRef = FirebaseDatabase.getInstance().getReference().child("Redeem").child(_pref.getDeviceID());
+        redeemListener = redeemRef.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Map request = dataSnapshot.getValue(Map.class);
+                if (request != null) {
+                    tvRedeemHistory.setText("Redeem request : " + request.get("point") + " points to Paytm " + request.get("paytm"));
+                } else {
+                    tvRedeemHistory.setText("No redeem request yet");
+                }
+            }
 
-                    @Override
-                    public void onCancelled(DatabaseError databaseError) {
-                    }
-                });
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
     }
 
     private void onClick() {
@@ -66,5 +69,11 @@ public class HistoryActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        redeemRef.removeEventListener(redeemListener);
     }
 }

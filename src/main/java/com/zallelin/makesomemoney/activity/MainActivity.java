@@ -2,6 +2,7 @@ package com.zallelin.makesomemoney.activity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -73,6 +74,8 @@ public class MainActivity extends AppCompatActivity {
     long myReferCode;
     long installedReferCode;
     ProgressDialog progressDialog;
+    Query getProfiledetails;
+    ValueEventListener myPointListener;
 
     AppPermissions mRuntimePermission;
 
@@ -133,11 +136,14 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                mInterstitialAd.show();
+                if (!isFinishing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    mInterstitialAd.show();
+                }
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                progressDialog.hide();
             }
 
             @Override
@@ -371,8 +377,8 @@ public class MainActivity extends AppCompatActivity {
     private void getMyPoint() {
         progressDialog.show();
         DatabaseReference userNameRef = FirebaseDatabase.getInstance().getReference().child("Point").child(_pref.getDeviceID());
-        Query getProfiledetails = userNameRef;
-        getProfiledetails.addValueEventListener(new ValueEventListener() {
+        getProfiledetails = userNameRef;
+        myPointListener = getProfiledetails.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 progressDialog.hide();
@@ -464,6 +470,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
 
     }
 
@@ -484,6 +493,12 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
         progressDialog.dismiss();
         dlMain.closeDrawer(Gravity.LEFT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getProfiledetails.removeEventListener(myPointListener);
     }
 
 

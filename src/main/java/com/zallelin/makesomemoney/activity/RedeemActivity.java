@@ -31,6 +31,8 @@ public class RedeemActivity extends AppCompatActivity {
     private EditText etPaytm;
     private Button btnRedeem;
     Pref _pref;
+    DatabaseReference pointRef;
+    ValueEventListener pointListener;
     long point = (long) 0;
 
     @Override
@@ -52,21 +54,21 @@ public class RedeemActivity extends AppCompatActivity {
         tvToolbar.setText("Redeem");
         imgToolbar.setVisibility(View.GONE);
 
-        FirebaseDatabase.getInstance().getReference().child("Point").child(_pref.getDeviceID())
-                .addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        PointModel pointModel = dataSnapshot.getValue(PointModel.class);
-                        if (pointModel != null) {
-                            point = pointModel.getPoint();
-                            tvPoint.setText("Your points : " + point + "\nNeeded to redeem : 75000");
-                        }
-                    }
+        pointRef = FirebaseDatabase.getInstance().getReference().child("Point").child(_pref.getDeviceID());
+        pointListener = pointRef.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                PointModel pointModel = dataSnapshot.getValue(PointModel.class);
+                if (pointModel != null) {
+                    point = pointModel.getPoint();
+                    tvPoint.setText("Your points : " + point + "\nNeeded to redeem : 75000");
+                }
+            }
 
-                    @Override
-                    public void onCancelled(DatabaseError databaseError) {
-                    }
-                });
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
     }
 
     private void onClick() {
@@ -97,5 +99,11 @@ public class RedeemActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        pointRef.removeEventListener(pointListener);
     }
 }

@@ -1,5 +1,6 @@
 package com.zallelin.makesomemoney.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -17,7 +18,8 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Screen showing the fixed terms and privacy text with a banner ad and an interstitial that pops
- * up as soon as it loads. The image button closes it.
+ * up as soon as it loads while the screen is in front, or when the screen comes back to the front.
+ * The image button closes it.
  */
 public class TermsActivity extends AppCompatActivity{
     /**
@@ -162,8 +164,8 @@ public class TermsActivity extends AppCompatActivity{
             "MAKE SOME MONEY App has the right to terminate the usage of the resource without previous" +
             "notification for Terms and Conditions, Privacy Policy violation or any criminal, fraudulent and" +
             "unauthorised activity. We can terminate your access to the resource any time without the need to" +
-            "explain the reason. Your account will be deleted due to the above mentioned reasons." +
-            "Disclaimer of Warranties" +
+            "explain the reason. Your account will be deleted due to the above mentioned reasons.\n" + "\n" + "\n"
+            + "Disclaimer of Warranties:\n" + "\n" +
             "To the fullest extent permitted by applicable law,MAKE SOME MONEY makes no representations" +
             "or warranties of any kind, express or implied, regarding the use or the results of this App in terms" +
             "of its correctness, accuracy, reliability, completeness or otherwise. MAKE SOME MONEY shall" +
@@ -186,8 +188,8 @@ public class TermsActivity extends AppCompatActivity{
             + "MAKE SOME MONEY, its site and services can be used only by individuals older than 13 years" +
             "old. We do not provide any data to the individuals under 13 as well as collect any data from them." +
             "You can provide us with the evidences that a person under 13 uses our app or site, and we will" +
-            "immediately delete certain account from our system and all personal data received from the user." +
-            "Guarantees" +
+            "immediately delete certain account from our system and all personal data received from the user.\n" + "\n" + "\n"
+            + "Guarantees:\n" + "\n" +
             "All users should use MAKE SOME MONEY App as it is with no guarantees implied or expressed." +
             "Your usage of the App resources is to be performed at your own risk and discretion. Any damage" +
             "or loss made to your smartphone or data while using the site or application are to your solely" +
@@ -278,8 +280,11 @@ public class TermsActivity extends AppCompatActivity{
             @Override
             public void onAdLoaded() {
                 // Because every onCreate starts a fresh interstitial load, the user sees a
-                // full-screen ad each time this activity is created, whenever a fill arrives.
-                showInterstitial();
+                // full-screen ad each time this activity is created, whenever a fill arrives; a fill
+                // that arrives while the screen is paused waits for onResume.
+                if (!isFinishing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    showInterstitial();
+                }
             }
 
 
@@ -299,9 +304,21 @@ public class TermsActivity extends AppCompatActivity{
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showInterstitial();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
-     * Called from onAdLoaded. The isLoaded() check keeps show() from being called on an ad that is
-     * not ready.
+     * Called from onAdLoaded and onResume. The isLoaded() check keeps show() from being called on an
+     * ad that is not ready.
      */
     private void showInterstitial() {
         // show() is only reached for a loaded ad. If the load fails, onAdLoaded never fires and no
