@@ -69,8 +69,8 @@ public class MainActivity extends AppCompatActivity {
     private TextView tvFAQ;
     TextView mLlRate;
     SeekBarCompat seekBar;
-    long point = (long) 0;
-    long rate = (long) 0;
+    long point = 0;
+    long rate = 0;
     long myReferCode;
     long installedReferCode;
     ProgressDialog progressDialog;
@@ -394,8 +394,8 @@ public class MainActivity extends AppCompatActivity {
                         tvPointMain.setText(String.valueOf(point));
                         dlMain.setVisibility(View.VISIBLE);
                     } else {
-                        point = (long) 0;
-                        installedReferCode = (long) 0;
+                        point = 0;
+                        installedReferCode = 0;
 
                         myReferCode = generateReferCode();
                         _pref.savePoint(point);
@@ -405,8 +405,8 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    point = (long) 0;
-                    installedReferCode = (long) 0;
+                    point = 0;
+                    installedReferCode = 0;
                     myReferCode = generateReferCode();
                     addPoint();
 

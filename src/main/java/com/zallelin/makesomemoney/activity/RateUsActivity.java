@@ -30,8 +30,8 @@ public class RateUsActivity extends AppCompatActivity {
     private AdView adView;
     TextView mTvReferCode;
 
-    long point = (long) 0;
-    long rate = (long) 0;
+    long point = 0;
+    long rate = 0;
     private ImageView imageViewRedeem;
 
     @Override

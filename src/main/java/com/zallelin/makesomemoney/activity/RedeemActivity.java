@@ -33,7 +33,7 @@ public class RedeemActivity extends AppCompatActivity {
     Pref _pref;
     DatabaseReference pointRef;
     ValueEventListener pointListener;
-    long point = (long) 0;
+    long point = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
