@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void permissionAll() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mRuntimePermission = new AppPermissions(this);
             if (mRuntimePermission.hasPermission(PermissionClass.ALL_PERMISSIONS)) {
                 TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
