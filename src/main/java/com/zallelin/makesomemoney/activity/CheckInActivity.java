@@ -44,11 +44,11 @@ public class CheckInActivity extends AppCompatActivity {
 
     private void initialize() {
         _pref = new Pref(this);
-        tvToolbar = (TextView) findViewById(R.id.tvToolbar);
-        imgToolbar = (ImageView) findViewById(R.id.imgToolbar);
-        imageViewRedeem = (ImageView) findViewById(R.id.imageViewRedeem);
-        tvLastCheckIn = (TextView) findViewById(R.id.tvLastCheckIn);
-        btnCheckIn = (Button) findViewById(R.id.btnCheckIn);
+        tvToolbar = findViewById(R.id.tvToolbar);
+        imgToolbar = findViewById(R.id.imgToolbar);
+        imageViewRedeem = findViewById(R.id.imageViewRedeem);
+        tvLastCheckIn = findViewById(R.id.tvLastCheckIn);
+        btnCheckIn = findViewById(R.id.btnCheckIn);
         tvToolbar.setText("Check In");
         imgToolbar.setVisibility(View.GONE);
 

@@ -25,10 +25,10 @@ public class FAQActivity extends AppCompatActivity {
     }
 
     private void initialize() {
-        tvToolbar = (TextView) findViewById(R.id.tvToolbar);
-        imgToolbar = (ImageView) findViewById(R.id.imgToolbar);
-        imageViewRedeem = (ImageView) findViewById(R.id.imageViewRedeem);
-        tvFaqText = (TextView) findViewById(R.id.tvFaqText);
+        tvToolbar = findViewById(R.id.tvToolbar);
+        imgToolbar = findViewById(R.id.imgToolbar);
+        imageViewRedeem = findViewById(R.id.imageViewRedeem);
+        tvFaqText = findViewById(R.id.tvFaqText);
         tvToolbar.setText("FAQ");
         imgToolbar.setVisibility(View.GONE);
         tvFaqText.setText("How do I earn points?\n"

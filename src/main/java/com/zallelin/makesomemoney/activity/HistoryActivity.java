@@ -37,10 +37,10 @@ public class HistoryActivity extends AppCompatActivity {
 
     private void initialize() {
         _pref = new Pref(this);
-        tvToolbar = (TextView) findViewById(R.id.tvToolbar);
-        imgToolbar = (ImageView) findViewById(R.id.imgToolbar);
-        imageViewRedeem = (ImageView) findViewById(R.id.imageViewRedeem);
-        tvRedeemHistory = (TextView) findViewById(R.id.tvRedeemHistory);
+        tvToolbar = findViewById(R.id.tvToolbar);
+        imgToolbar = findViewById(R.id.imgToolbar);
+        imageViewRedeem = findViewById(R.id.imageViewRedeem);
+        tvRedeemHistory = findViewById(R.id.tvRedeemHistory);
         tvToolbar.setText("History");
         imgToolbar.setVisibility(View.GONE);
 

@@ -25,10 +25,10 @@ public class HowToEarnActivity extends AppCompatActivity {
     }
 
     private void initialize() {
-        tvToolbar = (TextView) findViewById(R.id.tvToolbar);
-        imgToolbar = (ImageView) findViewById(R.id.imgToolbar);
-        imageViewRedeem = (ImageView) findViewById(R.id.imageViewRedeem);
-        tvHowToEarnText = (TextView) findViewById(R.id.tvHowToEarnText);
+        tvToolbar = findViewById(R.id.tvToolbar);
+        imgToolbar = findViewById(R.id.imgToolbar);
+        imageViewRedeem = findViewById(R.id.imageViewRedeem);
+        tvHowToEarnText = findViewById(R.id.tvHowToEarnText);
         tvToolbar.setText("How to Earn");
         imgToolbar.setVisibility(View.GONE);
         tvHowToEarnText.setText("1. Tap Play on the main screen and watch the ad: 5 points for each ad you close.\n\n"

@@ -94,21 +94,21 @@ public class MainActivity extends AppCompatActivity {
     private void initialize() {
         _pref = new Pref(this);
         connectionCheck = new NetworkConnectionCheck(this);
-        dlMain = (DrawerLayout) findViewById(R.id.dlMain);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        llPlayNew = (LinearLayout) findViewById(R.id.llPlayNew);
-        tvCheckIn = (TextView) findViewById(R.id.tvCheckIn);
-        tvRedeem = (TextView) findViewById(R.id.tvRedeem);
-        tvPointMain = (TextView) findViewById(R.id.tvPointMain);
-        tvTermsCondition = (TextView) findViewById(R.id.tvTermsCondition);
-        tvHowToEarn = (TextView) findViewById(R.id.tvHowToEarn);
-        tvHistory = (TextView) findViewById(R.id.tvHistory);
-        tvFAQ = (TextView) findViewById(R.id.tvFAQ);
-        tvClick = (TextView) findViewById(R.id.tvClick);
-        tvRefer = (TextView) findViewById(R.id.tvRefer);
+        dlMain = findViewById(R.id.dlMain);
+        imageView = findViewById(R.id.imageView);
+        llPlayNew = findViewById(R.id.llPlayNew);
+        tvCheckIn = findViewById(R.id.tvCheckIn);
+        tvRedeem = findViewById(R.id.tvRedeem);
+        tvPointMain = findViewById(R.id.tvPointMain);
+        tvTermsCondition = findViewById(R.id.tvTermsCondition);
+        tvHowToEarn = findViewById(R.id.tvHowToEarn);
+        tvHistory = findViewById(R.id.tvHistory);
+        tvFAQ = findViewById(R.id.tvFAQ);
+        tvClick = findViewById(R.id.tvClick);
+        tvRefer = findViewById(R.id.tvRefer);
         Log.d("IMEI", _pref.getDeviceID());
-        mLlRate = (TextView) findViewById(R.id.rate);
-        seekBar = (SeekBarCompat) findViewById(R.id.seekbar);
+        mLlRate = findViewById(R.id.rate);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setMax(75000);
         seekBar.setEnabled(false);
         progressDialog = new ProgressDialog(this);
@@ -123,8 +123,8 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
-        AdView adView = (AdView) findViewById(R.id.adView);
-        AdView adView1 = (AdView) findViewById(R.id.adView1);
+        AdView adView = findViewById(R.id.adView);
+        AdView adView1 = findViewById(R.id.adView1);
         // Interstitial Ad
         mInterstitialAd = new InterstitialAd(this);
 

@@ -46,19 +46,19 @@ public class RateUsActivity extends AppCompatActivity {
     private void initialize() {
         point = getIntent().getLongExtra("point", 0);
         rate = getIntent().getLongExtra("rate",0);
-        mTvReferCode = (TextView) findViewById(R.id.refer_code);
+        mTvReferCode = findViewById(R.id.refer_code);
         mTvReferCode.setText( "Refer Code : " + String.valueOf(getIntent().getLongExtra("myReferCode", 0)));
         _pref = new Pref(this);
-        tvToolbar = (TextView) findViewById(R.id.tvToolbar);
-        imgToolbar = (ImageView) findViewById(R.id.imgToolbar);
-        mTvReferCode = (TextView) findViewById(R.id.refer_code);
+        tvToolbar = findViewById(R.id.tvToolbar);
+        imgToolbar = findViewById(R.id.imgToolbar);
+        mTvReferCode = findViewById(R.id.refer_code);
         tvToolbar.setText("Rate Us");
-        mLLRateUs = (LinearLayout) findViewById(R.id.llClickNew);
+        mLLRateUs = findViewById(R.id.llClickNew);
         imgToolbar.setVisibility(View.GONE);
-        imageViewRedeem = (ImageView) findViewById(R.id.imageViewRedeem);
+        imageViewRedeem = findViewById(R.id.imageViewRedeem);
 
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

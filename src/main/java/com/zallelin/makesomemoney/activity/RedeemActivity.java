@@ -45,12 +45,12 @@ public class RedeemActivity extends AppCompatActivity {
 
     private void initialize() {
         _pref = new Pref(this);
-        tvToolbar = (TextView) findViewById(R.id.tvToolbar);
-        imgToolbar = (ImageView) findViewById(R.id.imgToolbar);
-        imageViewRedeem = (ImageView) findViewById(R.id.imageViewRedeem);
-        tvPoint = (TextView) findViewById(R.id.tvPoint);
-        etPaytm = (EditText) findViewById(R.id.etPaytm);
-        btnRedeem = (Button) findViewById(R.id.btnRedeem);
+        tvToolbar = findViewById(R.id.tvToolbar);
+        imgToolbar = findViewById(R.id.imgToolbar);
+        imageViewRedeem = findViewById(R.id.imageViewRedeem);
+        tvPoint = findViewById(R.id.tvPoint);
+        etPaytm = findViewById(R.id.etPaytm);
+        btnRedeem = findViewById(R.id.btnRedeem);
         tvToolbar.setText("Redeem");
         imgToolbar.setVisibility(View.GONE);
 

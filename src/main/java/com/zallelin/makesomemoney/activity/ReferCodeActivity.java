@@ -34,12 +34,12 @@ public class ReferCodeActivity extends AppCompatActivity {
 
     private void initialize() {
         _pref = new Pref(this);
-        tvToolbar = (TextView) findViewById(R.id.tvToolbar);
-        imgToolbar = (ImageView) findViewById(R.id.imgToolbar);
-        imageViewRedeem = (ImageView) findViewById(R.id.imageViewRedeem);
-        mTvReferCode = (TextView) findViewById(R.id.refer_code);
-        etReferCode = (EditText) findViewById(R.id.etReferCode);
-        btnContinue = (Button) findViewById(R.id.btnContinue);
+        tvToolbar = findViewById(R.id.tvToolbar);
+        imgToolbar = findViewById(R.id.imgToolbar);
+        imageViewRedeem = findViewById(R.id.imageViewRedeem);
+        mTvReferCode = findViewById(R.id.refer_code);
+        etReferCode = findViewById(R.id.etReferCode);
+        btnContinue = findViewById(R.id.btnContinue);
         tvToolbar.setText("Refer Code");
         imgToolbar.setVisibility(View.GONE);
         mTvReferCode.setText("Refer Code : " + String.valueOf(getIntent().getLongExtra("refercode", 0)));

@@ -30,11 +30,11 @@ public class ReferEarnActivity extends AppCompatActivity {
 
     private void initialize() {
         myReferCode = getIntent().getLongExtra("myReferCode", 0);
-        tvToolbar = (TextView) findViewById(R.id.tvToolbar);
-        imgToolbar = (ImageView) findViewById(R.id.imgToolbar);
-        imageViewRedeem = (ImageView) findViewById(R.id.imageViewRedeem);
-        mTvReferCode = (TextView) findViewById(R.id.refer_code);
-        btnShare = (Button) findViewById(R.id.btnShare);
+        tvToolbar = findViewById(R.id.tvToolbar);
+        imgToolbar = findViewById(R.id.imgToolbar);
+        imageViewRedeem = findViewById(R.id.imageViewRedeem);
+        mTvReferCode = findViewById(R.id.refer_code);
+        btnShare = findViewById(R.id.btnShare);
         tvToolbar.setText("Refer and Earn");
         imgToolbar.setVisibility(View.GONE);
         mTvReferCode.setText("Refer Code : " + String.valueOf(myReferCode));
