@@ -67,7 +67,6 @@ public class MainActivity extends AppCompatActivity {
     private TextView tvHowToEarn;
     private TextView tvHistory;
     private TextView tvFAQ;
-    TextView mLlRate;
     SeekBarCompat seekBar;
     long point = 0;
     long rate = 0;
@@ -107,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
         tvClick = findViewById(R.id.tvClick);
         tvRefer = findViewById(R.id.tvRefer);
         Log.d("IMEI", _pref.getDeviceID());
-        mLlRate = findViewById(R.id.rate);
+        tvRate = findViewById(R.id.rate);
         seekBar = findViewById(R.id.seekbar);
         seekBar.setMax(75000);
         seekBar.setEnabled(false);
@@ -276,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
                 dlMain.closeDrawer(Gravity.START);
             }
         });
-        mLlRate.setOnClickListener(new View.OnClickListener() {
+        tvRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, RateUsActivity.class);
