@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     long myReferCode;
     long installedReferCode;
     ProgressDialog progressDialog;
-    Query getProfiledetails;
+    Query myPointQuery;
     ValueEventListener myPointListener;
 
     AppPermissions mRuntimePermission;
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
             String deviceId = telephonyManager.getDeviceId();
-            Log.e("c", deviceId);
+            Log.e("DEVICEID", deviceId);
             _pref.saveDeviceID(deviceId);
 
 
@@ -376,8 +376,8 @@ public class MainActivity extends AppCompatActivity {
     private void getMyPoint() {
         progressDialog.show();
         DatabaseReference userNameRef = FirebaseDatabase.getInstance().getReference().child("Point").child(_pref.getDeviceID());
-        getProfiledetails = userNameRef;
-        myPointListener = getProfiledetails.addValueEventListener(new ValueEventListener() {
+        myPointQuery = userNameRef;
+        myPointListener = myPointQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 progressDialog.hide();
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getProfiledetails.removeEventListener(myPointListener);
+        myPointQuery.removeEventListener(myPointListener);
     }
 
 
