@@ -375,8 +375,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void getMyPoint() {
         progressDialog.show();
-        DatabaseReference userNameRef = FirebaseDatabase.getInstance().getReference().child("Point").child(_pref.getDeviceID());
-        myPointQuery = userNameRef;
+        myPointQuery = FirebaseDatabase.getInstance().getReference().child("Point").child(_pref.getDeviceID());
         myPointListener = myPointQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -477,8 +476,7 @@ public class MainActivity extends AppCompatActivity {
 
     private long generateReferCode() {
         Random random = new Random(System.nanoTime());
-        int referCode = random.nextInt(1000000000);
-        return referCode;
+        return random.nextInt(1000000000);
     }
 
     @Override
