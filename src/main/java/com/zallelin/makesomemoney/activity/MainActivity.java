@@ -114,8 +114,7 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.setMessage("Please wait....");
         progressDialog.setCancelable(false);
 
-        if (connectionCheck.isNetworkAvailable()) {
-        } else {
+        if (!connectionCheck.isNetworkAvailable()) {
             connectionCheck.getNetworkActiveAlert().show();
         }
 
