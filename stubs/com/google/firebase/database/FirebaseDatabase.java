@@ -11,9 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.ToNumberPolicy;
 
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FirebaseDatabase {
 
@@ -22,8 +23,7 @@ public class FirebaseDatabase {
     final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     final Handler mainThread = new Handler(Looper.getMainLooper());
     private final JsonObject root = new JsonObject();
-    private final List<Query> watched = new ArrayList<>();
-    private final List<ValueEventListener> listeners = new ArrayList<>();
+    private final Map<ValueEventListener, Query> watched = new LinkedHashMap<>();
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -37,17 +37,12 @@ public class FirebaseDatabase {
     }
 
     synchronized void listen(Query query, ValueEventListener listener) {
-        watched.add(query);
-        listeners.add(listener);
+        watched.put(listener, query);
         tell(query, listener);
     }
 
     synchronized void unlisten(ValueEventListener listener) {
-        int i = listeners.indexOf(listener);
-        if (i >= 0) {
-            watched.remove(i);
-            listeners.remove(i);
-        }
+        watched.remove(listener);
     }
 
     synchronized void set(List<String> path, Object value) {
@@ -66,11 +61,11 @@ public class FirebaseDatabase {
         } else {
             node.add(last, gson.toJsonTree(value));
         }
-        for (int i = 0; i < watched.size(); i++) {
-            List<String> other = watched.get(i).path;
+        for (Map.Entry<ValueEventListener, Query> entry : watched.entrySet()) {
+            List<String> other = entry.getValue().path;
             int shared = Math.min(other.size(), path.size());
             if (other.subList(0, shared).equals(path.subList(0, shared))) {
-                tell(watched.get(i), listeners.get(i));
+                tell(entry.getValue(), entry.getKey());
             }
         }
     }
